@@ -170,10 +170,10 @@ public class MobilecontrollPlayer implements Listener {
 				
 				// The freshly spawned mob stands exactly at the player's position
 				for (int i = 0; i < entitys2.size(); i++) {
-					// A mob counts as the new body when its X and Y equal the player's exactly and
-					// it is not a player. Any other non-player entity standing on the same X and Y
+					// A mob counts as the new body when its X, Y and Z equal the player's exactly and
+					// it is not a player. Any other non-player entity standing on the same spot
 					// also matches.
-					if (entitys2.get(i).getLocation().getX() == e.getPlayer().getLocation().getX() && entitys2.get(i).getLocation().getY() == e.getPlayer().getLocation().getY() && !entitys2.get(i).getType().toString().equalsIgnoreCase("PLAYER")) {
+					if (entitys2.get(i).getLocation().getX() == e.getPlayer().getLocation().getX() && entitys2.get(i).getLocation().getY() == e.getPlayer().getLocation().getY() && entitys2.get(i).getLocation().getZ() == e.getPlayer().getLocation().getZ() && !entitys2.get(i).getType().toString().equalsIgnoreCase("PLAYER")) {
 						boolean allowed = true; 
 						try {	
 							// A player already linked to a mob gets no second one; the mob just
@@ -226,9 +226,9 @@ public class MobilecontrollPlayer implements Listener {
 		try {	
 			int id = -1;
 			for (int i = 0; i < entitys.size(); i++) {
-				// The exploding entity is matched by X and Z only; if several entries match, the
+				// The exploding entity is matched by X, Y and Z; if several entries match, the
 				// last one wins.
-				if (e.getEntity().getLocation().getX() == entitys.get(i).getLocation().getX() && e.getEntity().getLocation().getZ() == entitys.get(i).getLocation().getZ()) {
+				if (e.getEntity().getLocation().getX() == entitys.get(i).getLocation().getX() && e.getEntity().getLocation().getY() == entitys.get(i).getLocation().getY() && e.getEntity().getLocation().getZ() == entitys.get(i).getLocation().getZ()) {
 					id = i;
 				}
 			}
@@ -343,8 +343,7 @@ public class MobilecontrollPlayer implements Listener {
 	}
 	
 	public String[] onCommand(String Command, Player p) {
-		// At most 10 tokens fit; an eleventh space-separated word makes Give[x] throw an index
-		// exception. Unused slots stay null.
+		// At most 10 tokens fit; words after the tenth are dropped. Unused slots stay null.
 		String Give[] = new String[10];
 		int Alt = 1;
 		int x = 0;
@@ -356,7 +355,7 @@ public class MobilecontrollPlayer implements Listener {
 		// the space at position 8 gives substring(1,7) = "playas" (the leading slash is skipped
 		// because Alt starts at 1), then the space at 12 gives substring(8,11) = "cow".
 		for (int a = 0; a < Command.length() + 1; a++) {
-			if (GetChar(Command,a).equals(" ")) {
+			if (GetChar(Command,a).equals(" ") && x < Give.length) {
 				Give[x] = Command.substring(Alt,a - 1);
 				Alt = a;
 				x++;
