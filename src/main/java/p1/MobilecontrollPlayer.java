@@ -250,9 +250,8 @@ public class MobilecontrollPlayer implements Listener {
 		try {	
 			int id = -1;
 			for (int i = 0; i < entitys.size(); i++) {
-				// The dying entity is matched by equal ticks lived, so two mobs spawned at the
-				// same moment cannot be told apart; the last match wins.
-				if (e.getEntity().getTicksLived() == entitys.get(i).getTicksLived()) {
+				// The dying entity is matched by its entity id.
+				if (e.getEntity().getEntityId() == entitys.get(i).getEntityId()) {
 					id = i;
 				}
 			}
@@ -298,14 +297,19 @@ public class MobilecontrollPlayer implements Listener {
 	Timer t2 = new Timer(delay2, new ActionListener(){
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			try {	
-				for (int i = 0; i < entitingPlayer.size(); i++) {
-					// Relies on the two lists having the same length and order; a mismatch throws
-					// and the catch skips the remaining pairs for this tick.
-					entitys.get(i).teleport(entitingPlayer.get(i).getLocation());
-					entitys.get(i).setFallDistance(0.0F);
+			// The lists and the mobs belong to the server thread, so the work is handed to it
+			plugin.getServer().getScheduler().runTask(plugin, new Runnable() {
+				public void run() {
+					try {	
+						for (int i = 0; i < entitingPlayer.size(); i++) {
+							// Relies on the two lists having the same length and order; a mismatch throws
+							// and the catch skips the remaining pairs for this tick.
+							entitys.get(i).teleport(entitingPlayer.get(i).getLocation());
+							entitys.get(i).setFallDistance(0.0F);
+						}
+					} catch (Exception e1) {}
 				}
-			} catch (Exception e1) {}			
+			});
 		}
 	});
 	

@@ -83,11 +83,14 @@ public class MobilecontrollTest {
 	}
 
 	@Test
-	public void linkedMobFollowsItsPlayer() throws InterruptedException {
+	public void linkedMobFollowsItsPlayerOnTheServerThread() throws InterruptedException {
 		Entity cow = playas(op, "/playas cow");
 		Location there = new Location(world, 10, 70, 5);
 		op.teleport(there);
-		for (int i = 0; i < 300 && cow.getLocation() != there; i++) Thread.sleep(10);
+		for (int i = 0; i < 300 && cow.getLocation() != there; i++) {
+			Thread.sleep(10);
+			server.getScheduler().tick();
+		}
 		assertEquals(there, cow.getLocation());
 	}
 
@@ -171,7 +174,6 @@ public class MobilecontrollTest {
 	public void unlinkedMobDyingOrExplodingElsewhereSaysNothing() {
 		playas(op, "/playas cow");
 		op.getMessages().clear();
-		world.tick();
 		Entity pig = world.spawnEntity(new Location(world, 50, 64, 50), EntityType.PIG);
 		fire(new EntityExplodeEvent(pig));
 		fire(new EntityDeathEvent(pig));

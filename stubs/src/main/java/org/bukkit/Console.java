@@ -28,7 +28,7 @@ public class Console {
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
-			server.getWorld().tick();
+			server.getScheduler().tick();
 			for (Player player : server.getWorld().getPlayers()) {
 				for (String message : player.getMessages()) System.out.println(player.getName() + " <- " + message);
 				player.getMessages().clear();

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit server, not the real one: it loads the plug-in named by plugin.yml, has one
-// world, lets players join it and hands events to the plug-in's listeners.
+// world, lets players join it, hands events to the plug-in's listeners and runs its tasks.
 package org.bukkit;
 
 import java.io.InputStream;
@@ -9,13 +9,19 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final World world = new World();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public World getWorld() {

@@ -1,18 +1,17 @@
-// Stand-in for the Bukkit API and server, not the real one: the entities of one world and its ticks.
-// The lists are safe to read from the plug-in's timer thread while events change them.
+// Stand-in for the Bukkit API and server, not the real one: the entities of one world. Like the
+// server, it lets entities be moved only on the server thread, the one that made the world.
 package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
 public class World {
-	private final List<Entity> entities = new CopyOnWriteArrayList<Entity>();
-	private volatile long time = 0;
+	private final List<Entity> entities = new ArrayList<Entity>();
+	private final Thread serverThread = Thread.currentThread();
 
 	public Entity spawnEntity(Location location, EntityType type) {
 		Entity entity = new Entity(type, location);
@@ -40,11 +39,7 @@ public class World {
 		return players;
 	}
 
-	public long getFullTime() {
-		return time;
-	}
-
-	public void tick() {
-		time++;
+	public boolean isServerThread() {
+		return Thread.currentThread() == serverThread;
 	}
 }

@@ -1,5 +1,4 @@
 // Stand-in for the Bukkit API, not the real one: an entity with an id, a type and a place in a world.
-// Its place may be read and changed from another thread than the one that fires events.
 package org.bukkit.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,14 +11,12 @@ public class Entity {
 
 	private final int id = lastId.incrementAndGet();
 	private final EntityType type;
-	private final long born;
-	private volatile Location location;
-	private volatile float fallDistance = 0;
+	private Location location;
+	private float fallDistance = 0;
 
 	public Entity(EntityType type, Location location) {
 		this.type = type;
 		this.location = location;
-		born = location.getWorld().getFullTime();
 	}
 
 	public int getEntityId() {
@@ -39,15 +36,12 @@ public class Entity {
 	}
 
 	public boolean teleport(Location location) {
+		if (!getWorld().isServerThread()) throw new IllegalStateException("entity moved off the server thread");
 		this.location = location;
 		return true;
 	}
 
 	public void setFallDistance(float distance) {
 		fallDistance = distance;
-	}
-
-	public int getTicksLived() {
-		return (int) (getWorld().getFullTime() - born);
 	}
 }
