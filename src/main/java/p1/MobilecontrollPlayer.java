@@ -43,8 +43,7 @@ public class MobilecontrollPlayer implements Listener {
 	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent e) {
 	    Player p = e.getPlayer();
 	    
-		String Command[] = new String[10];
-		Command = onCommand(e.getMessage(), p);
+		String Command[] = onCommand(e.getMessage(), p);
 		try {	
 			// With only "/playas" and no argument, Command[1] is null and the call throws; the
 			// outer catch ends the handler silently.
@@ -165,8 +164,7 @@ public class MobilecontrollPlayer implements Listener {
 				
 				// This local list shadows the field of the same name; only the world's current
 				// entities are scanned here.
-				List<Entity> entitys2 = new ArrayList<Entity>();
-				entitys2 = e.getPlayer().getWorld().getEntities();
+				List<Entity> entitys2 = e.getPlayer().getWorld().getEntities();
 				
 				// The freshly spawned mob stands exactly at the player's position
 				for (int i = 0; i < entitys2.size(); i++) {
@@ -185,8 +183,7 @@ public class MobilecontrollPlayer implements Listener {
 								}
 							}
 							if (allowed) {
-								List<Player> players = new ArrayList<Player>();
-								players = e.getPlayer().getWorld().getPlayers();
+								List<Player> players = e.getPlayer().getWorld().getPlayers();
 								// Hiding the player from everyone in the world leaves only the mob
 								// visible in their place.
 								for (int j = 0; j < players.size(); j++) players.get(j).hidePlayer(e.getPlayer());
@@ -209,8 +206,7 @@ public class MobilecontrollPlayer implements Listener {
 					for (i = 0; i < entitingPlayer.size(); i++) {
 						if (entitingPlayer.get(i).getName().equals(e.getPlayer().getName())) break;
 					}
-					List<Player> players = new ArrayList<Player>();
-					players = e.getPlayer().getWorld().getPlayers();
+					List<Player> players = e.getPlayer().getWorld().getPlayers();
 					for (int j = 0; j < players.size(); j++) players.get(j).showPlayer(e.getPlayer());
 					// Removing at the same index from both lists keeps the pairing intact.
 					entitingPlayer.remove(i);
@@ -233,8 +229,7 @@ public class MobilecontrollPlayer implements Listener {
 				}
 			}
 			if (id != -1) {
-				List<Player> players = new ArrayList<Player>();
-				players = e.getEntity().getWorld().getPlayers();
+				List<Player> players = e.getEntity().getWorld().getPlayers();
 				// The player is made visible again before the pair is dropped, otherwise they
 				// would stay hidden with no mob to follow.
 				for (int i = 0; i < players.size(); i++) players.get(i).showPlayer(entitingPlayer.get(id));
@@ -256,8 +251,7 @@ public class MobilecontrollPlayer implements Listener {
 				}
 			}
 			if (id != -1) {
-				List<Player> players = new ArrayList<Player>();
-				players = e.getEntity().getWorld().getPlayers();
+				List<Player> players = e.getEntity().getWorld().getPlayers();
 				for (int i = 0; i < players.size(); i++) players.get(i).showPlayer(entitingPlayer.get(id));
 				entitingPlayer.get(id).sendMessage(ChatColor.BLUE + "Unfortunately, your NPC decided to die. So you are yourself again.");
 				entitys.remove(id);
