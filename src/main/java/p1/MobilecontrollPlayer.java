@@ -286,9 +286,9 @@ public class MobilecontrollPlayer implements Listener {
 	/**
 	 * Delay in milliseconds for the Swing timer below.
 	 */
-	int delay2 = 5; 
+	int delay = 5; 
 	// Keeps every controlled mob at its player's position
-	Timer t2 = new Timer(delay2, new ActionListener(){
+	Timer timer = new Timer(delay, new ActionListener(){
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			// The lists and the mobs belong to the server thread, so the work is handed to it
@@ -320,8 +320,8 @@ public class MobilecontrollPlayer implements Listener {
 			if (firstTime) {
 				firstTime = false;
 				firstPlayer = e.getPlayer();
-				t2.setDelay(5);
-				t2.start();
+				timer.setDelay(delay);
+				timer.start();
 			}
 		} catch (Exception e1) {}
 	}
